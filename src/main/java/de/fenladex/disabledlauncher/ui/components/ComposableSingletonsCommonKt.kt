@@ -30,15 +30,15 @@ object ComposableSingletonsCommonKt {
      */
     val previewColumn: @Composable () -> Unit = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            ToolbarComponent(title = "Preview", onBackClick = {}, onSettingsClick = {})
+            ToolbarComponent(title = "Preview", onBackNavigation = {}, onSettingsClick = {})
             // The switch is read from this state but given no change handler, so it never toggles;
             // it only shows the checked look in the preview.
             var previewSwitch by remember { mutableStateOf(true) }
             ListItem(
-                title = "Title",
-                description = "Desc",
-                leading = { Checkbox(false, null) },
-                trailing = { Switch(previewSwitch, null) })
+                primaryText = "Title",
+                secondaryText = "Desc",
+                icon = { Checkbox(false, null) },
+                trailingContent = { Switch(previewSwitch, null) })
         }
     }
     val checkbox: @Composable () -> Unit = { Checkbox(false, null) }

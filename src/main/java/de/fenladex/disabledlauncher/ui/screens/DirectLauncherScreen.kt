@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 import de.fenladex.disabledlauncher.R
+import de.fenladex.disabledlauncher.model.App
 
 /**
  * Screen for choosing which packages are launched directly, built on the shared PickerScaffold.
@@ -14,7 +15,7 @@ import de.fenladex.disabledlauncher.R
 @Composable
 fun DirectLauncherScreen(
     vm: MainViewModel,
-    apps: List<RowApp>,
+    apps: List<App>,
 ) {
     // Reading .value here subscribes this composable to the picker state, so the screen recomposes
     // whenever the selection changes.

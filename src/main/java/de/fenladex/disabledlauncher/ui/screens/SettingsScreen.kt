@@ -39,7 +39,7 @@ import de.fenladex.disabledlauncher.ui.theme.DisabledLauncherTheme
 @Composable
 @Preview
 private fun SettingsPreview() {
-    DisabledLauncherTheme { AppDataMigrationScreen(onBackNavigation = {}) }
+    DisabledLauncherTheme { SettingsScreen(onBackNavigation = {}) }
 }
 
 @Composable

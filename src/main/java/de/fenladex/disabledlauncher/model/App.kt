@@ -1,0 +1,3 @@
+package de.fenladex.disabledlauncher.model
+
+data class App(val name: String, val packageName: String, val isInstalled: Boolean)
