@@ -55,7 +55,7 @@ fun ToolbarComponent(
         actions = {
             actions()
             if (onSettingsClick != null)
-                IconButton(onClick = onSettingsClick, content = ComposableSingletonsCommonKt.settingsIcon)
+                IconButton(onClick = onSettingsClick, content = CommonLambdas.settingsIcon)
         },
     )
 }
@@ -65,8 +65,8 @@ fun ListItem(
     primaryText: String,
     secondaryText: String,
     modifier: Modifier = Modifier,
-    icon: @Composable BoxScope.() -> Unit = ComposableSingletonsCommonKt.emptyBoxContent,
-    trailingContent: @Composable () -> Unit = ComposableSingletonsCommonKt.emptyLambda1,
+    icon: @Composable BoxScope.() -> Unit = CommonLambdas.emptyBoxContent,
+    trailingContent: @Composable () -> Unit = CommonLambdas.emptyContent,
 ) {
     Row(modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
         Box(Modifier.size(40.dp), contentAlignment = Alignment.Center, content = icon)

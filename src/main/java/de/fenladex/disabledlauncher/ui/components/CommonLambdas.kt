@@ -23,7 +23,7 @@ import de.fenladex.disabledlauncher.R
 /**
  * Shared @Composable lambdas used by the components in Common.kt.
  */
-object ComposableSingletonsCommonKt {
+object CommonLambdas {
     /**
      * Holding these lambdas in an object keeps one instance per slot, so callers passing them as
      * parameters get the same reference on each recomposition.
@@ -42,7 +42,7 @@ object ComposableSingletonsCommonKt {
         }
     }
     val checkbox: @Composable () -> Unit = { Checkbox(false, null) }
-    val emptyLambda1: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
     val searchText: @Composable () -> Unit = {
         Text(stringResource(R.string.search))
     }
