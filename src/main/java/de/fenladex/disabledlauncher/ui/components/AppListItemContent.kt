@@ -9,20 +9,20 @@ import de.fenladex.disabledlauncher.model.App
  * Renders the app at a given index and forwards selection changes together with that app.
  */
 class AppListItemContent(
-    private val item: List<App>,
+    private val apps: List<App>,
     private val selectedAppList: SnapshotStateList<App>,
-    private val onSelectedValueChangeAsWell: (App, Boolean) -> Unit,
+    private val onSelectedValueChange: (App, Boolean) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    override fun invoke(p1: LazyItemScope, p2: Int) {
-        val app = item[p2]
+    override fun invoke(scope: LazyItemScope, index: Int) {
+        val app = apps[index]
 
         AppEntry(
             app,
             selectedAppList = selectedAppList,
         ) {
             // The callback only receives the new checked state, so the app is added here.
-            onSelectedValueChangeAsWell(app, it)
+            onSelectedValueChange(app, it)
         }
     }
 }

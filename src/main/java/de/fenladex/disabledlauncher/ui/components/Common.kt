@@ -111,12 +111,16 @@ fun AppList(
     modifier: Modifier = Modifier,
     onSelectedValueChange: (App, Boolean) -> Unit,
 ) {
-    val item = apps.sortedWith(AppListInstalledComparator().then(AppListNameComparator()))
-    val itemContent = AppListItemContent(item, selectedAppList, onSelectedValueChange)
+    val sortedApps = apps.sortedWith(AppListInstalledComparator().then(AppListNameComparator()))
+    val itemContent = AppListItemContent(sortedApps, selectedAppList, onSelectedValueChange)
     LazyColumn(modifier) {
         // The item content is called directly: handed on as a function, it lacks the composer
         // parameters that the Compose compiler gives only to lambdas.
-        items(item.size, AppListKey(App::packageName, item), AppListContentType(AppListNullKey, item)) {
+        items(
+            sortedApps.size,
+            AppListKey(App::packageName, sortedApps),
+            AppListContentType(AppListNullKey, sortedApps),
+        ) {
             itemContent(this, it)
         }
     }
