@@ -3,6 +3,7 @@ package de.fenladex.disabledlauncher.ui.screens
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.widget.Toast
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -71,9 +72,8 @@ internal fun SettingsList(modifier: Modifier = Modifier) {
             val currentLaunchableAppsFilePath =
                 sharedPref.getString("launchableAppsFile", null)
                     ?: stringResource(R.string.launchable_apps_file_description)
-            val launchableAppsFileTitle = stringResource(R.string.launchable_apps_file_title)
             ListItem(
-                primaryText = launchableAppsFileTitle,
+                primaryText = stringResource(R.string.launchable_apps_file_title),
                 secondaryText = currentLaunchableAppsFilePath,
                 modifier =
                     Modifier.clickable {
@@ -87,10 +87,7 @@ internal fun SettingsList(modifier: Modifier = Modifier) {
                             }
                         // When no MainActivity instance is recorded, the safe calls make the click
                         // do nothing.
-                        val pickLaunchableAppsFileResultLauncher =
-                            MainActivity.lastObject?.pickLaunchableAppsFileResultLauncher
-
-                        pickLaunchableAppsFileResultLauncher?.launch(intent)
+                        MainActivity.lastObject?.pickLaunchableAppsFileResultLauncher?.launch(intent)
                     },
                 icon = {
                     Icon(
@@ -144,7 +141,7 @@ internal fun SettingsList(modifier: Modifier = Modifier) {
                                 ListType.DIRECT,
                             )
                         )
-                            AndroidUtil.asyncToastMakeText(context, failedAddingApps, 0)
+                            AndroidUtil.asyncToastMakeText(context, failedAddingApps, Toast.LENGTH_SHORT)
                     },
                     onBackNavigation = { selectingApps.value = false },
                 )
@@ -185,7 +182,7 @@ internal fun SettingsList(modifier: Modifier = Modifier) {
                                 ListType.LONG_TERM,
                             )
                         )
-                            AndroidUtil.asyncToastMakeText(context, failedAddingApps, 0)
+                            AndroidUtil.asyncToastMakeText(context, failedAddingApps, Toast.LENGTH_SHORT)
                     },
                     onBackNavigation = { selectingApps.value = false },
                 )
@@ -197,9 +194,8 @@ internal fun SettingsList(modifier: Modifier = Modifier) {
             // The stored value only seeds the state. After that, the state and the preference are
             // updated together in onValueChange.
             val checkedState = remember { mutableStateOf(fallbackToGooglePlay) }
-            val fallbackTitle = stringResource(R.string.fallback_googleplay_title)
             ListItem(
-                primaryText = fallbackTitle,
+                primaryText = stringResource(R.string.fallback_googleplay_title),
                 secondaryText = stringResource(R.string.fallback_googleplay_description),
                 icon = {
                     Icon(imageVector = Icons.Default.LiveHelp, contentDescription = null)
@@ -231,9 +227,8 @@ internal fun SettingsList(modifier: Modifier = Modifier) {
         Box {
             val sortAppsByUsage = sharedPref.getBoolean("sortAppsByUsage", false)
             val checkedState = remember { mutableStateOf(sortAppsByUsage) }
-            val sortByUsageTitle = stringResource(R.string.sort_by_usage_title)
             ListItem(
-                primaryText = sortByUsageTitle,
+                primaryText = stringResource(R.string.sort_by_usage_title),
                 secondaryText = stringResource(R.string.sort_by_usage_description),
                 icon = {
                     Icon(
